@@ -452,6 +452,7 @@ public class GameActivity extends Activity {
             countGamesPlayedOnThisBoard = 0;
             // Rebuilds the grid for the new boardSize before the dialog's Next button calls
             // nextBoardImages.
+            boardTiles.clear();
             prepareBoard();
             stNextGameMessage = getString(R.string.msgCongratulations) + " with new table";
         }
@@ -596,6 +597,7 @@ public class GameActivity extends Activity {
      */
     private void replay(){
         countRightClicks = 0;
+        tilesRemainingToPlay = new ArrayList<>(gameTiles);
         isReadyToPlay = false;
         int tilePosition;
         Button button;
@@ -619,6 +621,7 @@ public class GameActivity extends Activity {
         // Lives refill here so that Next in the results dialog can start a fresh game with the
         // score kept.
         countLifesAvailable = 3;
+        showLifes();
         updateScoreBoard();
         showResultsDialog();
     }

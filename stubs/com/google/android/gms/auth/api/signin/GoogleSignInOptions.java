@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Sign-In's options (Google Play services), which can't be had here.
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+}
