@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.symetra.memorymaze.util.Util;
 
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -36,8 +36,8 @@ import java.util.Set;
 public class GameTest {
 
     private static String dialogValue(String label) {
-        View found = Player.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        return ((android.widget.TextView) ((ViewGroup) found.getParent()).getChildAt(1)).getText().toString().trim();
+        View found = Player.inDialog(label);
+        return ((TextView) ((ViewGroup) found.getParent()).getChildAt(1)).getText().toString().trim();
     }
 
     private static int rows(GameActivity game) {
@@ -83,8 +83,7 @@ public class GameTest {
         GameActivity game = play(launchReturning(), R.id.btMenuBeginner);
         for (int i = 1; i <= 5; i++) {
             winGame(game);
-            assertNotNull(Player.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                    "Level " + (i < 5 ? 1 : 2) + " - Game " + i % 5 + "/5"));
+            assertNotNull(Player.inDialog("Level " + (i < 5 ? 1 : 2) + " - Game " + i % 5 + "/5"));
             tap("Next");
         }
         assertEquals("Coins: 50", text(game, R.id.btTotalGamePoints));

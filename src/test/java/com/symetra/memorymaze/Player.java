@@ -81,9 +81,14 @@ class Player {
         return ((TextView) game.findViewById(id)).getText().toString();
     }
 
+    /** The view that shows just the text in the latest dialog. */
+    static View inDialog(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** Taps the button or link that shows just the text in the latest dialog. */
     static void tap(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        inDialog(text).performClick();
     }
 
     static View find(View view, String text) {
