@@ -195,7 +195,7 @@ public class GameActivity extends Activity {
         linearLayout.addView(progressBar);
 
         if (adClass.isRewardVideoLoaded()) {
-            TextView textLabel = new TextView(this, null, android.R.style.TextAppearance_Medium);
+            TextView textLabel = new TextView(this, null, 0, android.R.style.TextAppearance_Medium);
             textLabel.setGravity(Gravity.CENTER);
             textLabel.setTextColor(Color.BLUE);
             textLabel.setOnClickListener(new View.OnClickListener() {
@@ -406,6 +406,12 @@ public class GameActivity extends Activity {
      */
     private void startNextGame() {
         countRightClicks = 0;
+        // A game left by Back or game over keeps its selection and open question tiles; neither
+        // plays in the new game.
+        isReadyToPlay = false;
+        for (int tile : tilesRemainingToPlay) {
+            findViewById(tile).setEnabled(false);
+        }
         durationOfBoardShow = getDuration();
         nextBoardImages();
         startGame();

@@ -123,6 +123,9 @@ public class GameTest {
         assertEquals("4", dialogValue("Wrong:"));
         assertEquals("Lifes: 3", text(game, R.id.btLives));
         tap("Next");
+        // While the new board shows, the last game's open question and its image play no more.
+        assertFalse(tiles.get(1).isEnabled());
+        game.findViewById(tiles.get(1).getId() + 9999).performClick();
         idle(10000);
         assertEquals(2, questions(game).size());
         assertEquals("5", text(game, R.id.textScore));

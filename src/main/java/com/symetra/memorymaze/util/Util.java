@@ -146,8 +146,11 @@ public class Util {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         // Only the hour changes, so minutes and seconds stay as they are now. Once 6 o'clock has
-        // passed today, the start time lies in the past.
+        // passed today, the start moves to tomorrow.
         cal.set(Calendar.HOUR_OF_DAY, 6);
+        if (cal.getTimeInMillis() < System.currentTimeMillis()) {
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent intent = new Intent(context, NotificationReceiver.class);
         // FLAG_NO_CREATE returns null when no matching broadcast is pending. Scheduling therefore
