@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 /**
  * The host's part: starts the app from the launcher intent that the manifest declares, lets the
  * splash screen's 2.5 s pass, and prints the buttons of the menu that the splash opened.
@@ -34,7 +31,7 @@ public class StartTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Player.idle(2500);
         assertTrue(splash.isFinishing());
         return (MenuActivity) open(splash, MenuActivity.class);
     }
