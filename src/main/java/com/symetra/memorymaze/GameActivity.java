@@ -81,7 +81,7 @@ public class GameActivity extends Activity {
         gamePoints = new GamePoints(this, (TextView) findViewById(R.id.btTotalGamePoints));
         adClass = new AdClass(this, gamePoints);
         adClass.showBannerAdd();
-        sharedPreferences = this.getSharedPreferences("MemoryPics", 0);
+        sharedPreferences = this.getSharedPreferences(Util._PREF_NAME, Context.MODE_PRIVATE);
         gameAnimations = new GameAnimations(this);
         btLives = (Button) findViewById(R.id.btLives);
         // The launching intent must carry the selected menu under SELECTED_MENU. All saved keys

@@ -51,7 +51,7 @@ public class MenuActivity extends Activity {
 			ex.printStackTrace();
 		}		
 		loadMenu();
-		sharedPreferences = this.getSharedPreferences("MemoryPics",0);
+		sharedPreferences = this.getSharedPreferences(Util._PREF_NAME, Context.MODE_PRIVATE);
 	}	
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,7 @@
 package com.symetra.memorymaze.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class GamePoints {
 
     public GamePoints(Activity activity, TextView textPoints) {
         this.textPoints = textPoints;
-        sharedPreferences = activity.getSharedPreferences(Util._PREF_NAME, 0);
+        sharedPreferences = activity.getSharedPreferences(Util._PREF_NAME, Context.MODE_PRIVATE);
         totalPoints = sharedPreferences.getInt(Util.LABELS.TOTALPOINTS.toString(), 0);
     }
 
