@@ -70,7 +70,7 @@ public class GameActivity extends Activity {
     private TableLayout tableContainer;
     private HashMap<Integer, Integer> imagesOnBoard = new HashMap<>();
 
-    private String stNextGameMessage = "";
+    private String stNextGameMessage = Util._EMPTY_TEXT;
     private Button btLives;
 
     @Override
@@ -182,7 +182,7 @@ public class GameActivity extends Activity {
 
         // Percent of the five games on this level, e.g. 3 games gives 60. It is 0 right after a
         // level or board change, because initNextGame resets the counter then.
-        final int progressCount = (countGamesPlayedOnThisBoard * 100 / 5);
+        final int progressCount = (countGamesPlayedOnThisBoard * 100 / Util._GAMES_LIMIT_ON_A_BOARD);
 
         TextView textLable = new TextView(this);
         textLable.setTextSize(20);
@@ -190,7 +190,7 @@ public class GameActivity extends Activity {
         linearLayout.addView(textLable);
         ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        progressBar.setMax(5);
+        progressBar.setMax(Util._GAMES_LIMIT_ON_A_BOARD);
         progressBar.setProgress(countGamesPlayedOnThisBoard);
         linearLayout.addView(progressBar);
 
@@ -278,7 +278,7 @@ public class GameActivity extends Activity {
         // prepareBoard appends to boardTiles, so the list is emptied before the first build.
         boardTiles.clear();
         durationOfBoardShow = getDuration();
-        countLifesAvailable = 3;
+        countLifesAvailable = Util._LIMIT_LIFES_PER_GAME;
     }
     private void updateScoreBoard() {
         ((TextView) findViewById(R.id.textLevel)).setText("" + currentGameLevel);
@@ -442,7 +442,7 @@ public class GameActivity extends Activity {
         countGamesPlayedOnThisBoard++;
         stNextGameMessage = getString(R.string.msgYouMadeIt);
         // Five completed games make a level, and each new level adds one question tile.
-        if (countGamesPlayedOnThisBoard == 5) {
+        if (countGamesPlayedOnThisBoard == Util._GAMES_LIMIT_ON_A_BOARD) {
             countTilesForGame++;
             currentGameLevel++;
             countGamesPlayedOnThisBoard = 0;
@@ -558,7 +558,7 @@ public class GameActivity extends Activity {
             ((LinearLayout) btQuestion.getParent()).setBackgroundResource(R.drawable.tilelayout);
             btQuestion.setEnabled(false);
             countRightClicks++;
-            updateScore(5);
+            updateScore(Util._SCORE_FOR_EACH_TILE);
             isReadyToPlay = false;
             // Removes by index because remove(int) on an Integer list would treat the tile ID as a
             // position.
@@ -626,7 +626,7 @@ public class GameActivity extends Activity {
         Util.gameBoards.submitGameScore(selectedMenu, score, overAllScore);
         // Lives refill here so that Next in the results dialog can start a fresh game with the
         // score kept.
-        countLifesAvailable = 3;
+        countLifesAvailable = Util._LIMIT_LIFES_PER_GAME;
         showLifes();
         updateScoreBoard();
         showResultsDialog();
@@ -671,11 +671,11 @@ public class GameActivity extends Activity {
         tr2.addView(getTextViewForText(getString(R.string.msgRightAnswered)));
         // Each right answer adds 5 to score, so score / 5 gives the right count. For example,
         // score 40 with 12 tiles played shows 8 right and 4 wrong.
-        tr2.addView(getTextViewForText(" " + score / 5));
+        tr2.addView(getTextViewForText(" " + score / Util._SCORE_FOR_EACH_TILE));
         TableRow tr3 = new TableRow(this);
         tr3.setGravity(Gravity.CENTER);
         tr3.addView(getTextViewForText(getString(R.string.msgWrongAnswered)));
-        tr3.addView(getTextViewForText(" " + (countTotalTilesPlayed - score / 5)));
+        tr3.addView(getTextViewForText(" " + (countTotalTilesPlayed - score / Util._SCORE_FOR_EACH_TILE)));
 
         TableRow tr4 = new TableRow(this);
         tr4.setGravity(Gravity.CENTER);
