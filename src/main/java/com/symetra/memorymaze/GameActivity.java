@@ -154,8 +154,8 @@ public class GameActivity extends Activity {
         btOk.setText(getString(R.string.msgNext));
         btOk.setBackgroundResource(R.drawable.tilelayout);
         btOk.setTextColor(Color.WHITE);
-        btOk.setTextSize(20);
-        btOk.setPadding(50, 50, 50, 50);
+        btOk.setTextSize(Util._FONT_SIZE);
+        btOk.setPadding(Util._PADDING, Util._PADDING, Util._PADDING, Util._PADDING);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,8 +168,8 @@ public class GameActivity extends Activity {
         btQuit.setText(getString(R.string.msgQuit));
         btQuit.setBackgroundResource(R.drawable.tilelayout);
         btQuit.setTextColor(Color.WHITE);
-        btQuit.setTextSize(20);
-        btQuit.setPadding(50, 50, 50, 50);
+        btQuit.setTextSize(Util._FONT_SIZE);
+        btQuit.setPadding(Util._PADDING, Util._PADDING, Util._PADDING, Util._PADDING);
         btQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class GameActivity extends Activity {
         final int progressCount = (countGamesPlayedOnThisBoard * 100 / Util._GAMES_LIMIT_ON_A_BOARD);
 
         TextView textLable = new TextView(this);
-        textLable.setTextSize(20);
+        textLable.setTextSize(Util._FONT_SIZE);
         textLable.setText("Level " + currentGameLevel + " - Game " + countGamesPlayedOnThisBoard + "/5");
         linearLayout.addView(textLable);
         ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
@@ -304,7 +304,7 @@ public class GameActivity extends Activity {
             newsize = newsize + 5;
         }
         TableRow.LayoutParams childParams = new TableRow.LayoutParams(newsize, newsize);
-        childParams.setMargins(2, 2, 2, 2);
+        childParams.setMargins(Util._MARGIN, Util._MARGIN, Util._MARGIN, Util._MARGIN);
         for (int rows = 0; rows < boardSize; rows++) {
             TableRow tr1 = new TableRow(this);
             tr1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -510,7 +510,7 @@ public class GameActivity extends Activity {
         LinearLayout layoutImageSources = (LinearLayout) findViewById(R.id.layoutImageSources);
         layoutImageSources.removeAllViews();
         TableRow.LayoutParams childParams = new TableRow.LayoutParams(140, 140);
-        childParams.setMargins(2, 2, 2, 2);
+        childParams.setMargins(Util._MARGIN, Util._MARGIN, Util._MARGIN, Util._MARGIN);
         Button button;
         int count = 0;
         int btID;
@@ -635,7 +635,7 @@ public class GameActivity extends Activity {
     private TextView getTextViewForText(String text) {
         final TextView label = new TextView(context, null, android.R.attr.textAppearanceMedium);
         label.setTextColor(getResources().getColor(R.color.colorResultText));
-        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, Util._FONT_SIZE);
         label.setTypeface(Typeface.create("serif", Typeface.NORMAL));
         label.setText(text);
         label.setGravity(Gravity.RIGHT);
@@ -652,7 +652,7 @@ public class GameActivity extends Activity {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
-        linearLayout.setPadding(50, 50, 50, 50);
+        linearLayout.setPadding(Util._PADDING, Util._PADDING, Util._PADDING, Util._PADDING);
         TextView textView = new TextView(context, null, android.R.attr.textAppearanceLarge);
         textView.setText(getString(R.string.msgGameOver));
         textView.setTypeface(Typeface.create("serif", Typeface.NORMAL));
@@ -699,7 +699,7 @@ public class GameActivity extends Activity {
         btQuit.setText(getString(R.string.msgQuit));
         btQuit.setBackgroundResource(R.drawable.tilelayout);
         btQuit.setTextColor(Color.WHITE);
-        btQuit.setTextSize(20);
+        btQuit.setTextSize(Util._FONT_SIZE);
         btQuit.setPadding(60, 50, 60, 50);
 
         btQuit.setOnClickListener(new View.OnClickListener() {
@@ -717,7 +717,7 @@ public class GameActivity extends Activity {
         btStart.setBackgroundResource(R.drawable.tilelayout);
         btStart.setText(getString(R.string.msgNext));
         btStart.setTextColor(Color.WHITE);
-        btStart.setTextSize(20);
+        btStart.setTextSize(Util._FONT_SIZE);
         btStart.setPadding(60, 50, 60, 50);
         btStart.setOnClickListener(new View.OnClickListener() {
             @Override
