@@ -78,12 +78,12 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         context = this;
-        gamePoints = new GamePoints(this, (TextView) findViewById(R.id.btTotalGamePoints));
+        gamePoints = new GamePoints(this, findViewById(R.id.btTotalGamePoints));
         adClass = new AdClass(this, gamePoints);
         adClass.showBannerAdd();
         sharedPreferences = this.getSharedPreferences(Util._PREF_NAME, Context.MODE_PRIVATE);
         gameAnimations = new GameAnimations(this);
-        btLives = (Button) findViewById(R.id.btLives);
+        btLives = findViewById(R.id.btLives);
         // The launching intent must carry the selected menu under SELECTED_MENU. All saved keys
         // are suffixed with it.
         selectedMenu = (Util.LABELS) getIntent().getExtras().get(Util.LABELS.SELECTED_MENU.toString());
@@ -291,7 +291,7 @@ public class GameActivity extends Activity {
         // The tile side is the screen width split into boardSize + 1 parts, plus a margin bonus on
         // smaller boards. For example, a 1080 px width on a 4x4 board gives 216 + 22 = 238.
         int newsize = (screenWidth) / (boardSize + 1);
-        tableContainer = (TableLayout) findViewById(R.id.tableContainer);
+        tableContainer = findViewById(R.id.tableContainer);
         tableContainer.removeAllViews();
         tableContainer.setBackgroundResource(R.drawable.boardlayout);
         tableContainer.setPadding(2, 2, 2, 2);
@@ -342,7 +342,7 @@ public class GameActivity extends Activity {
         Util.shareAnalytics(this,selectedMenu+"_"+boardSize, selectedMenu+"_"+boardSize);
 
         final int delay = durationOfBoardShow;
-        final ProgressBar progressBarTimer = (ProgressBar) findViewById(R.id.progressBarTimer);
+        final ProgressBar progressBarTimer = findViewById(R.id.progressBarTimer);
         progressBarTimer.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         progressBarTimer.setMax(delay);
         progressBarTimer.setProgress(delay);
@@ -353,12 +353,12 @@ public class GameActivity extends Activity {
             @Override
             public void run() {
                 for (int i = 0; i < boardTiles.size(); i++) {
-                    Button btQuestion = (Button) findViewById(boardTiles.get(i));
+                    Button btQuestion = findViewById(boardTiles.get(i));
                     btQuestion.setBackgroundResource(R.drawable.tilelayout);
                     btQuestion.setEnabled(false);
                 }
                 for (int i = 0; i < gameTiles.size(); i++) {
-                    final Button btQuestion = (Button) findViewById(gameTiles.get(i));
+                    final Button btQuestion = findViewById(gameTiles.get(i));
                     btQuestion.setEnabled(true);
                     btQuestion.setBackgroundResource(R.drawable.question);
                     btQuestion.setOnClickListener(new View.OnClickListener() {
@@ -483,8 +483,8 @@ public class GameActivity extends Activity {
                 imagePos = Util.images.get(randomIndex);
             } while (imagesOnBoard.containsValue(imagePos));
             imagesOnBoard.put(tilePosition, imagePos);
-            Button button = (Button) findViewById(tilePosition);
-            button.setBackgroundResource((int) imagesOnBoard.get(tilePosition));
+            Button button = findViewById(tilePosition);
+            button.setBackgroundResource(imagesOnBoard.get(tilePosition));
             LinearLayout ll = (LinearLayout) button.getParent();
             ll.setBackgroundResource(R.drawable.tilelayout);
         }
@@ -494,7 +494,7 @@ public class GameActivity extends Activity {
         // exceed boardTiles.size(), or this loop never ends.
         while (p < countTilesForGame) {
             randomIndex = new Random().nextInt(boardTiles.size());
-            int value = (int) boardTiles.get(randomIndex);
+            int value = boardTiles.get(randomIndex);
             if (!gameTiles.contains(value)) {
                 gameTiles.add(value);
                 p++;
@@ -507,7 +507,7 @@ public class GameActivity extends Activity {
         // The image-source row lists every board image in a random order. Used slots are marked
         // -1, which relies on no tile ID being -1.
         Integer[] tiles = imagesOnBoard.keySet().toArray(new Integer[imagesOnBoard.size()]);
-        LinearLayout layoutImageSources = (LinearLayout) findViewById(R.id.layoutImageSources);
+        LinearLayout layoutImageSources = findViewById(R.id.layoutImageSources);
         layoutImageSources.removeAllViews();
         TableRow.LayoutParams childParams = new TableRow.LayoutParams(140, 140);
         childParams.setMargins(Util._MARGIN, Util._MARGIN, Util._MARGIN, Util._MARGIN);
@@ -553,8 +553,8 @@ public class GameActivity extends Activity {
         int buttonID = view.getId() - _DELIMETER;
         if (buttonID == selectedTileToPlay) {
             showGameMessage(getString(R.string.msgRight));
-            Button btQuestion = (Button) findViewById(selectedTileToPlay);
-            btQuestion.setBackgroundResource((int) imagesOnBoard.get(buttonID));
+            Button btQuestion = findViewById(selectedTileToPlay);
+            btQuestion.setBackgroundResource(imagesOnBoard.get(buttonID));
             ((LinearLayout) btQuestion.getParent()).setBackgroundResource(R.drawable.tilelayout);
             btQuestion.setEnabled(false);
             countRightClicks++;
@@ -577,7 +577,7 @@ public class GameActivity extends Activity {
             updateScoreBoard();
         } else {
             showGameMessage(getString(R.string.msgWrong));
-            TextView textTotalTiles = ((TextView) findViewById(R.id.textTiles));
+            TextView textTotalTiles = findViewById(R.id.textTiles);
             textTotalTiles.setText("" + countTotalTilesPlayed);
             countLifesAvailable--;
             // Game over comes only when lives drop below zero. With 3 lives, the fourth wrong
@@ -609,8 +609,8 @@ public class GameActivity extends Activity {
         Button button;
         for (int i = 0; i < boardTiles.size(); i++) {
             tilePosition = boardTiles.get(i);
-            button = (Button) findViewById(tilePosition);
-            button.setBackgroundResource((int) imagesOnBoard.get(tilePosition));
+            button = findViewById(tilePosition);
+            button.setBackgroundResource(imagesOnBoard.get(tilePosition));
             button.setEnabled(true);
             ((LinearLayout) button.getParent()).setBackgroundResource(R.drawable.tilelayout);
         }
@@ -815,9 +815,9 @@ public class GameActivity extends Activity {
         sequence.addSequenceItem(findViewById(R.id.textScore), "Total score earned for each right tile selected in the game.", "GOT IT");
         sequence.addSequenceItem(findViewById(R.id.btTotalGamePoints), "Total Coins earned.\n\nYou can earn more coins for each game,level finished " +
                 "or watching video ads.\n\nSpend these coins to buy below options whenever required.", "GOT IT");
-        sequence.addSequenceItem((Button) findViewById(R.id.btHint), "To get help to replace a tile.", "GOT IT");
-        sequence.addSequenceItem((Button) findViewById(R.id.btReplay), "To re-show the table and questions.", "GOT IT");
-        sequence.addSequenceItem((Button) findViewById(R.id.btLives), "To shows the lifes available.", "GOT IT");
+        sequence.addSequenceItem(findViewById(R.id.btHint), "To get help to replace a tile.", "GOT IT");
+        sequence.addSequenceItem(findViewById(R.id.btReplay), "To re-show the table and questions.", "GOT IT");
+        sequence.addSequenceItem(findViewById(R.id.btLives), "To shows the lifes available.", "GOT IT");
         sequence.addSequenceItem(findViewById(R.id.btInfo), "Info to know more about the game.", "START PLAY");
         sequence.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override

@@ -93,35 +93,35 @@ public class MenuActivity extends Activity {
 		int btn_width = screen_width / 2 - 30;
 		int btn_height = screen_height / 5 - 30;
 		
-		Button btn_beginner = (Button) findViewById(R.id.btMenuBeginner);
+		Button btn_beginner = findViewById(R.id.btMenuBeginner);
 		btn_beginner.setWidth(btn_width);
 		btn_beginner.setHeight(btn_height);
 		
-		Button btn_leaderboard = (Button) findViewById(R.id.btMenuLeaderboard);
+		Button btn_leaderboard = findViewById(R.id.btMenuLeaderboard);
 		btn_leaderboard.setWidth(btn_width);
 		btn_leaderboard.setHeight(btn_height);
 		
-		Button btn_crazy = (Button) findViewById(R.id.btMenuCrazy);
+		Button btn_crazy = findViewById(R.id.btMenuCrazy);
 		btn_crazy.setWidth(btn_width);
 		btn_crazy.setHeight(btn_height);
 		
-		Button btn_help = (Button) findViewById(R.id.btMenuHelp);
+		Button btn_help = findViewById(R.id.btMenuHelp);
 		btn_help.setWidth(btn_width);
 		btn_help.setHeight(btn_height);
 		
-		Button btn_Learner = (Button) findViewById(R.id.btMenuLearner);
+		Button btn_Learner = findViewById(R.id.btMenuLearner);
 		btn_Learner.setWidth(btn_width);
 		btn_Learner.setHeight(btn_height);
 		
-		Button btn_Expert = (Button) findViewById(R.id.btMenuExpert);
+		Button btn_Expert = findViewById(R.id.btMenuExpert);
 		btn_Expert.setWidth(btn_width);
 		btn_Expert.setHeight(btn_height);
 		
-		Button btn_Difficult = (Button) findViewById(R.id.btMenuDifficult);
+		Button btn_Difficult = findViewById(R.id.btMenuDifficult);
 		btn_Difficult.setWidth(btn_width);
 		btn_Difficult.setHeight(btn_height);
 		
-		Button btn_Share = (Button) findViewById(R.id.btMenuShare);
+		Button btn_Share = findViewById(R.id.btMenuShare);
 		btn_Share.setWidth(btn_width);
 		btn_Share.setHeight(btn_height);
 		

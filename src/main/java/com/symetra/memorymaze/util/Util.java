@@ -205,13 +205,13 @@ public class Util {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeLayout layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.activity_howto, null);
 
-        WebView webview = (WebView)layout.findViewById(R.id.webView);
+        WebView webview = layout.findViewById(R.id.webView);
         webview.getSettings().setBuiltInZoomControls(true);
         webview.getSettings().setDisplayZoomControls(false);
         webview.setPadding(0,0,0,0);
         webview.loadUrl("file:///android_asset/"+activity.getString(R.string.helpFileName));
 
-        Button btOk = (Button) layout.findViewById(R.id.btClose);
+        Button btOk = layout.findViewById(R.id.btClose);
         btOk.setText(activity.getString(R.string.msgOk));
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
