@@ -797,10 +797,10 @@ public class GameActivity extends Activity {
     private void showTileHint() {
         int randomIndex = new Random().nextInt(tilesRemainingToPlay.size());
         selectedTileToPlay = tilesRemainingToPlay.get(randomIndex);
-        View temp = new View(this);
-        temp.setId(selectedTileToPlay + _DELIMETER);
-        gameAnimations.bounce(temp);
-        onBoardImageSelected(temp);
+        View hintedImage = new View(this);
+        hintedImage.setId(selectedTileToPlay + _DELIMETER);
+        gameAnimations.bounce(hintedImage);
+        onBoardImageSelected(hintedImage);
 
     }
 
